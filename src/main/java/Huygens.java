@@ -140,6 +140,8 @@ public class Huygens extends JApplet
 		p.add (new JLabel(text(9)), PAN, 0, 8, 3,  0, 10, 10, 10);
 
 		getContentPane().add(p);
+		// A host that calls start() again after stop() lays nothing out, so p does it here.
+		p.validate();
 		p.repaint();
 
 		b1.addActionListener(this);
@@ -533,7 +535,7 @@ public class Huygens extends JApplet
 		g.drawString(text(10), 20, my-10);
 		g.drawString(text(11), 20, my+20);
 
-		String s = text(12) + doubleToString(eps1/factor, 1) + " " + "º";
+		String s = text(12) + doubleToString(eps1/factor, 1) + " " + deg;
 		g.setColor (COL0);
 		g.drawString (s, 20, 20);
 
