@@ -155,7 +155,7 @@ public class Huygens extends JApplet
 		thr = new Thread (this);
 		thr.start();
 		on = true;
-		t = 0;
+		synchronized (this) { t = 0; }
 
 
 	}
@@ -181,8 +181,9 @@ public class Huygens extends JApplet
 			try {	Thread.sleep (50);
 			} catch (InterruptedException e) {}
 			now = System.currentTimeMillis();
-			// last is updated even while paused, so the paused time is not added on resume.
-			if (on)	t += (double) (now-last)/1000;
+			// last is updated even while paused, so the paused time is not added on resume. The
+			// lock keeps a reset of t from another thread from being overwritten by this sum.
+			if (on)	synchronized (this) { t += (double) (now-last)/1000; }
 			last = now;
 		}
 
@@ -807,7 +808,7 @@ public class Huygens extends JApplet
 		if (source == b1) {
 			step = 0;
 			on = true;
-			t = 0;
+			synchronized (this) { t = 0; }
 		}
 		else if (source == b2) {
 			if (step < nrSteps-1)	step++;
@@ -815,7 +816,7 @@ public class Huygens extends JApplet
 			// enables it again.
 			if (step == nrSteps-1)	b2.setEnabled (false);
 			on = true;
-			t = 0;
+			synchronized (this) { t = 0; }
 		}
 		else if (source == b3) {
 			on = !on;
