@@ -704,10 +704,10 @@ public class Huygens extends JApplet
 		// Rays are placed by their angle to the vertical normal at (mx, my): incident from the
 		// upper left, reflected to the upper right, refracted to the lower right. They are 500 px
 		// long so they run past the canvas.
-		mx1 = (int) Math.round (mx - (double) r1*sin1);
-		my1 = (int) Math.round (my - (double) r1*cos1);
-		mx2 = (int) Math.round (mx - (double) r2*sin1);
-		my2 = (int) Math.round (my - (double) r2*cos1);
+		mx1 = (int) Math.round (mx - r1*sin1);
+		my1 = (int) Math.round (my - r1*cos1);
+		mx2 = (int) Math.round (mx - r2*sin1);
+		my2 = (int) Math.round (my - r2*cos1);
 		g.setColor (COL0);
 		arrow (g, mx1, my1, mx2, my2);
 		g.drawLine (mx2, my2, mx, my);
@@ -716,20 +716,20 @@ public class Huygens extends JApplet
 		int w1 = (int) Math.round(eps1/factor);
 		angle (g, mx, my, 90, w1, COL0);
 
-		mx1 = (int) Math.round (mx + (double) r1*sin1);
-		my1 = (int) Math.round (my - (double) r1*cos1);
-		mx2 = (int) Math.round (mx + (double) r3*sin1);
-		my2 = (int) Math.round (my - (double) r3*cos1);
+		mx1 = (int) Math.round (mx + r1*sin1);
+		my1 = (int) Math.round (my - r1*cos1);
+		mx2 = (int) Math.round (mx + r3*sin1);
+		my2 = (int) Math.round (my - r3*cos1);
 		g.setColor (COL1);
 		arrow (g, mx, my, mx2, my2);
 		g.drawLine (mx2, my2, mx1, my1);
 		angle (g, mx, my, 90-w1, w1, COL1);
 
 		if (!total) {
-			mx1 = (int) Math.round (mx + (double) r1*sin2);
-			my1 = (int) Math.round (my + (double) r1*cos2);
-			mx2 = (int) Math.round (mx + (double) r3*sin2);
-			my2 = (int) Math.round (my + (double) r3*cos2);
+			mx1 = (int) Math.round (mx + r1*sin2);
+			my1 = (int) Math.round (my + r1*cos2);
+			mx2 = (int) Math.round (mx + r3*sin2);
+			my2 = (int) Math.round (my + r3*cos2);
 			g.setColor (COL2);
 			arrow (g, mx, my, mx2, my2);
 			g.drawLine (mx2, my2, mx1, my1);
@@ -891,7 +891,7 @@ public class Huygens extends JApplet
 				g.setColor (applet.COL0);
 				g.drawString (applet.text(13), 20, 40);
 				String s = applet.text(14)
-					+ applet.doubleToString(Math.asin((double) applet.n2/applet.n1)/applet.factor, 1)
+					+ applet.doubleToString(Math.asin(applet.n2/applet.n1)/applet.factor, 1)
 					+ " "  + applet.deg + ")";
 				g.drawString (s, 20, 60);
 			}
@@ -987,7 +987,7 @@ public class Huygens extends JApplet
 			StringTokenizer st = new StringTokenizer (s, "\n");
 			int i = 0;
 			while (st.hasMoreTokens()) {
-				s = (String) st.nextElement();
+				s = st.nextToken();
 				g.drawString(s, 5, 14+16*i);
 				i++;
 			}
