@@ -799,7 +799,7 @@ public class Huygens extends JApplet
 		// This keeps the angle below 90 degrees, where the front would run parallel to the
 		// boundary. Negative input is replaced in the same way.
 		if (eps1 < 0 || eps1 >= Math.PI/2)
-			eps1 = 1.5690509975429023;	// 89.9 degrees
+			eps1 = 89.9*factor;
 		tf3.setText(doubleToString(eps1/factor, 1));
 		calculation();
 
