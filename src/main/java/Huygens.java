@@ -913,7 +913,6 @@ public class Huygens extends JApplet
 
 			// rays (step 3)
 
-			int xc = (int) Math.round(9.5*d);
 			applet.radii(g);
 
 			if (applet.step == 3)	return;
@@ -927,7 +926,7 @@ public class Huygens extends JApplet
 				applet.front1(g, xi);
 				applet.front2(g, xi);
 				for (int j = 0; j < applet.nr; j++) {
-				 xc = (int) Math.round((j+0.5)*d);
+				 int xc = (int) Math.round((j+0.5)*d);
 				 applet.circle1(g, xc, xi);
 				 applet.circle2(g, xc, xi);
 				}
